@@ -34,8 +34,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     CardView btn1,btn2,btn3,btn4,btn5,btn6,btn7,btn8,btn9;
     private AdView mAdView;
     /**
-     * Null until a load completes, and null again once an ad is shown or a load fails. Non-null
-     * means an ad is ready to show.
+     * Null until a load completes, and null again once an ad is shown or fails to show, or a load
+     * fails. Non-null means an ad is ready to show.
      */
     private InterstitialAd intersAdmobe;
     /**
@@ -354,7 +354,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                // Drops the failed ad, then opens the tapped card's screen and
+                                // loads a new ad as a dismissal does.
+                                intersAdmobe = null;
+                                onAdDismissedFullScreenContent();
 
                             }
 

@@ -1,6 +1,7 @@
 package com.selsato.guidzoom;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -69,9 +70,15 @@ public class StartActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The market scheme hands this package's listing to the store app.
+                // Without a store app, the web listing opens instead.
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=" + getPackageName()));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
 
             }
         });
@@ -104,8 +111,9 @@ public class StartActivity extends AppCompatActivity {
                             public void onAdDismissedFullScreenContent() {
 
                                 // dialog is always assigned in checkConnection before show() runs,
-                                // the only place this ad is shown, so it is non-null here. This
-                                // finishes the same way as the no-ad branch.
+                                // the only place this ad is shown, so it is non-null here, also when
+                                // a failed show comes here. This finishes the same way as the no-ad
+                                // branch.
                                 dialog.dismiss();
                                 startActivity(new Intent(StartActivity.this, MainActivity.class));
                                 // Removes this screen from the back stack. MainActivity's back
@@ -116,7 +124,8 @@ public class StartActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                // Closes the dialog and moves on as a dismissal does.
+                                onAdDismissedFullScreenContent();
 
                             }
 

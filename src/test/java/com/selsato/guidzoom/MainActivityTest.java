@@ -88,6 +88,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void cardWithExpiredAdStillOpensItsPage() throws Exception {
+        setCount(0);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        StartScreensTest.wait(3600001);
+        assertNull(tap(activity, 6));
+        idle();
+        assertEquals(Detail6Activity.class.getName(), nextStarted(activity));
+    }
+
+    @Test
     public void cardWithoutAdOpensAtOnceAndLoadsOne() throws Exception {
         setCount(0);
         NetworkInfo online = goOffline();

@@ -102,6 +102,18 @@ public class StartScreensTest {
     }
 
     @Test
+    public void startWithExpiredAdStillOpensHome() {
+        StartActivity activity = Robolectric.setupActivity(StartActivity.class);
+        wait(3600001);
+        activity.findViewById(R.id.cvStart).performClick();
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        wait(1500);
+        assertFalse(dialog.isShowing());
+        assertEquals(MainActivity.class.getName(), nextStarted(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void startWithoutAdOpensHomeDirectly() {
         NetworkInfo online = goOffline();
         StartActivity activity = Robolectric.setupActivity(StartActivity.class);
