@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Null until a load completes, and null again once an ad is shown or fails to show, or a load
      * fails. Non-null means an ad is ready to show.
      */
-    private InterstitialAd intersAdmobe;
+    private InterstitialAd mInterstitialAd;
     /**
      * Which card (1 to 9) triggered the ad. It is set just before show(), so the dismiss callback
      * opens the matching detail screen.
@@ -134,9 +134,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     // When the ad is shown, the detail screen is opened from
                     // onAdDismissedFullScreenContent, not here.
-                    if (intersAdmobe != null) {
+                    if (mInterstitialAd != null) {
                         adval =1;
-                        intersAdmobe.show(MainActivity.this);
+                        mInterstitialAd.show(MainActivity.this);
 
                     } else {
                         loadAdmobInterstital();
@@ -150,9 +150,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (count < MAXLimit && count != 0) {
                     startActivity(new Intent(MainActivity.this, Detail2Activity.class));
                 } else {
-                    if (intersAdmobe != null) {
+                    if (mInterstitialAd != null) {
                         adval =2;
-                        intersAdmobe.show(MainActivity.this);
+                        mInterstitialAd.show(MainActivity.this);
 
 
 
@@ -167,9 +167,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (count < MAXLimit && count != 0) {
                     startActivity(new Intent(MainActivity.this, Detail3Activity.class));
                 } else {
-                    if (intersAdmobe != null) {
+                    if (mInterstitialAd != null) {
                         adval =3;
-                        intersAdmobe.show(MainActivity.this);
+                        mInterstitialAd.show(MainActivity.this);
 
 
                     } else {
@@ -183,9 +183,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (count < MAXLimit && count != 0) {
                     startActivity(new Intent(MainActivity.this, Detail4Activity.class));
                 } else {
-                    if (intersAdmobe != null) {
+                    if (mInterstitialAd != null) {
                         adval =4;
-                        intersAdmobe.show(MainActivity.this);
+                        mInterstitialAd.show(MainActivity.this);
 
 
 
@@ -200,9 +200,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (count < MAXLimit && count != 0) {
                     startActivity(new Intent(MainActivity.this, Detail5Activity.class));
                 } else {
-                    if (intersAdmobe != null) {
+                    if (mInterstitialAd != null) {
                         adval =5;
-                        intersAdmobe.show(MainActivity.this);
+                        mInterstitialAd.show(MainActivity.this);
 
 
 
@@ -217,9 +217,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (count < MAXLimit && count != 0) {
                     startActivity(new Intent(MainActivity.this, Detail6Activity.class));
                 } else {
-                    if (intersAdmobe != null) {
+                    if (mInterstitialAd != null) {
                         adval =6;
-                        intersAdmobe.show(MainActivity.this);
+                        mInterstitialAd.show(MainActivity.this);
 
 
 
@@ -234,9 +234,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (count < MAXLimit && count != 0) {
                     startActivity(new Intent(MainActivity.this, Detail7Activity.class));
                 } else {
-                    if (intersAdmobe != null) {
+                    if (mInterstitialAd != null) {
                         adval =7;
-                        intersAdmobe.show(MainActivity.this);
+                        mInterstitialAd.show(MainActivity.this);
 
 
                     } else {
@@ -251,9 +251,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (count < MAXLimit && count != 0) {
                     startActivity(new Intent(MainActivity.this, Detail8Activity.class));
                 } else {
-                    if (intersAdmobe != null) {
+                    if (mInterstitialAd != null) {
                         adval =8;
-                        intersAdmobe.show(MainActivity.this);
+                        mInterstitialAd.show(MainActivity.this);
 
 
 
@@ -268,9 +268,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (count < MAXLimit && count != 0) {
                     startActivity(new Intent(MainActivity.this, Detail9Activity.class));
                 } else {
-                    if (intersAdmobe != null) {
+                    if (mInterstitialAd != null) {
                         adval =9;
-                        intersAdmobe.show(MainActivity.this);
+                        mInterstitialAd.show(MainActivity.this);
 
 
 
@@ -291,8 +291,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Asynchronous: intersAdmobe is assigned only in onAdLoaded, so calling this never makes an ad
-     * available for the tap in progress. Each completed load replaces the held ad and its
+     * Asynchronous: mInterstitialAd is assigned only in onAdLoaded, so calling this never makes an
+     * ad available for the tap in progress. Each completed load replaces the held ad and its
      * callbacks.
      */
     private void loadAdmobInterstital() {
@@ -300,8 +300,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         InterstitialAd.load(this, getString(R.string.interstital_admob), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                        intersAdmobe = interstitialAd;
-                        intersAdmobe.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        mInterstitialAd = interstitialAd;
+                        mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Drops the failed ad, then opens the tapped card's screen and
                                 // loads a new ad as a dismissal does.
-                                intersAdmobe = null;
+                                mInterstitialAd = null;
                                 onAdDismissedFullScreenContent();
 
                             }
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 // Set the ad reference to null so you don't show the ad a second time.
-                                intersAdmobe =null;
+                                mInterstitialAd =null;
 
                             }
 
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Keeps onClick on the direct-navigation branch, which also retries the
                         // load.
-                        intersAdmobe = null;
+                        mInterstitialAd = null;
                     }
                 });
     }

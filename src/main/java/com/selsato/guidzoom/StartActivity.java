@@ -37,7 +37,7 @@ public class StartActivity extends AppCompatActivity {
     ProgressDialog dialog;
     CardView cvStart, cvRate, cvShare;
 
-    private InterstitialAd intersAdmobe;
+    private InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,8 +104,8 @@ public class StartActivity extends AppCompatActivity {
         InterstitialAd.load(this, getString(R.string.interstital_admob), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                        intersAdmobe = interstitialAd;
-                        intersAdmobe.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        mInterstitialAd = interstitialAd;
+                        mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -132,7 +132,7 @@ public class StartActivity extends AppCompatActivity {
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 // Set the ad reference to null so you don't show the ad a second time.
-                                intersAdmobe = null;
+                                mInterstitialAd = null;
 
                             }
 
@@ -143,7 +143,7 @@ public class StartActivity extends AppCompatActivity {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Keeps checkConnection on its direct-navigation branch. No reload is
                         // issued here, so later Start taps skip the ad.
-                        intersAdmobe = null;
+                        mInterstitialAd = null;
                     }
                 });
     }
@@ -160,8 +160,8 @@ public class StartActivity extends AppCompatActivity {
                 public void run() {
                     // Only a loaded ad is shown; otherwise the screen moves straight to
                     // MainActivity, the same steps as after dismissal.
-                    if (intersAdmobe != null) {
-                        intersAdmobe.show(StartActivity.this);
+                    if (mInterstitialAd != null) {
+                        mInterstitialAd.show(StartActivity.this);
 
                     } else {
                         dialog.dismiss();
