@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class Start2Activity extends AppCompatActivity {
 
-    private Button checkIntrnetButton;
-    private Button bnt;
+    private Button checkInternetButton;
+    private Button btn;
     Boolean tclick;
     Boolean s_click = tclick = false;
     ProgressDialog dialog;
@@ -29,8 +29,8 @@ public class Start2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start2);
 
-        bnt= findViewById(R.id.button1);
-        bnt.setOnClickListener(new View.OnClickListener() {
+        btn= findViewById(R.id.button1);
+        btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkConnection();

@@ -86,14 +86,14 @@ public class StartActivity extends AppCompatActivity {
         cvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent();
-                intent2.setAction(Intent.ACTION_SEND);
-                intent2.setType("text/plain");
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
                 String shareBody = "Hey friend check out this app\n https://play.google.com/store/apps/details?id=" + getPackageName() + " \n";
-                intent2.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                intent2.putExtra(Intent.EXTRA_TEXT, shareBody);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 // The chooser makes the user pick the target app each time.
-                startActivity(Intent.createChooser(intent2, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
 
             }
         });
